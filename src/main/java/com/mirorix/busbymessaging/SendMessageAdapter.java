@@ -1,0 +1,47 @@
+package com.mirorix.busbymessaging;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * One row per selected friend, showing name, phone and email in the friend_sendmsg_list layout.
+ */
+class SendMessageAdapter extends ArrayAdapter {
+    final SendMessage activity;
+    private int layoutResId;
+    private ArrayList friends;
+    private TextView nameView;
+    private TextView emailView;
+    private TextView phoneView;
+
+    public SendMessageAdapter(SendMessage context, Context context2, int textViewResourceId, ArrayList objects) {
+        super(context2, textViewResourceId, objects);
+        this.activity = context;
+        this.layoutResId = textViewResourceId;
+        this.friends = objects;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = convertView;
+        if (rowView == null) {
+            // Text is filled in only when a row is inflated.
+            rowView = activity.getLayoutInflater().inflate(layoutResId, parent, false);
+
+            nameView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listName);
+            phoneView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listPhone);
+            emailView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listEmail);
+
+            Friend currentFriend = (Friend) friends.get(position);
+            nameView.setText(currentFriend.getName());
+            phoneView.setText(currentFriend.getPhone());
+            emailView.setText(currentFriend.getEmail());
+        }
+        return rowView;
+    }
+}
