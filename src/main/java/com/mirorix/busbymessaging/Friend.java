@@ -21,12 +21,13 @@ public class Friend implements Parcelable
 	{
 		String[] data = new String[4];
 		in.readStringArray(data);
-		// The indexes must match writeToParcel: 0 id, 1 name, 2 phone, 3 email. flag is not in the
-		// array, so a copy read back always has flag false.
+		// The indexes must match writeToParcel: 0 id, 1 name, 2 phone, 3 email. flag follows the
+		// array as a byte.
 		friendId = Long.parseLong(data[0]);
 		name = data[1];
 		phone = data[2];
 		email = data[3];
+		flag = in.readByte() != 0;
 	}
 
 	// normal constructor
@@ -104,6 +105,7 @@ public class Friend implements Parcelable
 		data[3] = email;
 
 		dest.writeStringArray(data);
+		dest.writeByte((byte) (flag ? 1 : 0));
 	}
 
 	// creates Friend objects from a Parcel

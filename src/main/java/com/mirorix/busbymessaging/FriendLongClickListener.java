@@ -20,8 +20,8 @@ class FriendLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent dialogIntent = new Intent(activity, Dialog_update.class);
-        // position is used as an index into activity.friends, the full list.
-        Friend contact = (Friend) activity.friends.get(position);
+        // The friend shown at position, whether the list shows all friends or the favourites only.
+        Friend contact = (Friend) parent.getItemAtPosition(position);
         Log.d("MainActivity", "onItemLongClick() pos: " + position + " id " + contact.getFriendId() + " " + contact.toString());
         dialogIntent.putExtra("FRIEND_DETAILS_KEY", contact);
         // Call the dialog_update activity and request a result
