@@ -65,7 +65,7 @@ public class MainActivityTest {
         ListView list = activity.findViewById(R.id.lvFriends);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+            names.add(((TextView) inRow(activity, R.id.lvFriends, i, R.id.tvName)).getText().toString());
         }
         return names;
     }
