@@ -1,10 +1,9 @@
 package com.mirorix.busbymessaging;
 
 import static com.mirorix.busbymessaging.MainActivityTest.inRow;
-import static com.mirorix.busbymessaging.MainActivityTest.openDb;
 import static com.mirorix.busbymessaging.MainActivityTest.press;
 import static com.mirorix.busbymessaging.MainActivityTest.shownNames;
-import static com.mirorix.busbymessaging.MainActivityTest.store;
+import static com.mirorix.busbymessaging.MainActivityTest.storeAdamAndZoe;
 import static com.mirorix.busbymessaging.MainActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,9 +38,7 @@ public class DialogUpdateTest {
 
     @Before
     public void launchWithTwoFriends() throws Exception {
-        db = openDb();
-        store(db, "Adam", "111", "adam@example.com");
-        store(db, "Zoe", "333", "zoe@example.com");
+        db = storeAdamAndZoe();
         main = (MainActivity) Start.launch().get();
     }
 

@@ -38,6 +38,14 @@ public class MainActivityTest {
         db.insertOrThrow("friends", null, row);
     }
 
+    /** Stores Adam and Zoe, the pair most tests start with, and returns the open database. */
+    static SQLiteDatabase storeAdamAndZoe() {
+        SQLiteDatabase db = openDb();
+        store(db, "Adam", "111", "adam@example.com");
+        store(db, "Zoe", "333", "zoe@example.com");
+        return db;
+    }
+
     static SQLiteDatabase openDb() {
         return new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
@@ -113,9 +121,7 @@ public class MainActivityTest {
 
     @Test
     public void favouriteIsStoredOnPauseAndShownAfterARestart() throws Exception {
-        SQLiteDatabase db = openDb();
-        store(db, "Adam", "111", "adam@example.com");
-        store(db, "Zoe", "333", "zoe@example.com");
+        SQLiteDatabase db = storeAdamAndZoe();
         ActivityController<? extends Activity> controller = Start.launch();
 
         ((CheckBox) inRow(controller.get(), R.id.lvFriends, 1, R.id.chkFavourite)).performClick();
@@ -129,9 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void menuShowsFavouritesOnlyThenAllContacts() throws Exception {
-        SQLiteDatabase db = openDb();
-        store(db, "Adam", "111", "adam@example.com");
-        store(db, "Zoe", "333", "zoe@example.com");
+        storeAdamAndZoe();
         MainActivity main = (MainActivity) Start.launch().get();
 
         // With no favourites the list stays as it was.
@@ -151,9 +155,7 @@ public class MainActivityTest {
 
     @Test
     public void recreationKeepsTypedFormAndSelections() throws Exception {
-        SQLiteDatabase db = openDb();
-        store(db, "Adam", "111", "adam@example.com");
-        store(db, "Zoe", "333", "zoe@example.com");
+        storeAdamAndZoe();
         ActivityController<? extends Activity> controller = Start.launch();
         type(controller.get(), R.id.etName, "Bea");
         type(controller.get(), R.id.etPhone, "222");
