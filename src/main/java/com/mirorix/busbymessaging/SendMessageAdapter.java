@@ -30,18 +30,17 @@ class SendMessageAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View rowView = convertView;
         if (rowView == null) {
-            // Text is filled in only when a row is inflated.
             rowView = activity.getLayoutInflater().inflate(layoutResId, parent, false);
-
-            nameView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listName);
-            phoneView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listPhone);
-            emailView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listEmail);
-
-            Friend currentFriend = (Friend) friends.get(position);
-            nameView.setText(currentFriend.getName());
-            phoneView.setText(currentFriend.getPhone());
-            emailView.setText(currentFriend.getEmail());
         }
+        // A recycled row is filled again, as it may have shown another friend.
+        nameView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listName);
+        phoneView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listPhone);
+        emailView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listEmail);
+
+        Friend currentFriend = (Friend) friends.get(position);
+        nameView.setText(currentFriend.getName());
+        phoneView.setText(currentFriend.getPhone());
+        emailView.setText(currentFriend.getEmail());
         return rowView;
     }
 }

@@ -77,6 +77,27 @@ public class SendMessageTest {
     }
 
     @Test
+    public void scrolledSendListShowsTheFriendAtEachRow() throws Exception {
+        SQLiteDatabase db = openDb();
+        for (int i = 10; i < 20; i++) {
+            store(db, "Friend " + i, "5550" + i, i + "@example.com");
+        }
+        main = (MainActivity) Start.launch().get();
+        MainActivity.checkedFriends.replaceAll((id, ticked) -> true);
+        press(main, "Create message");
+        Activity send = follow(main, SendMessage.class);
+
+        ListView list = send.findViewById(R.id.lvSendFriends);
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Friend friend = (Friend) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            assertEquals(friend.getName(),
+                    ((TextView) inRow(send, R.id.lvSendFriends, i, R.id.tvfriend_sendmsg_listName)).getText().toString());
+        }
+    }
+
+    @Test
     public void createMessageWithNoneSelectedOpensNothing() {
         press(main, "Create message");
 
