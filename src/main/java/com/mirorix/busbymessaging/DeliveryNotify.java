@@ -12,7 +12,7 @@ import android.util.Log;
 
 /**
  * Logs the received result code, first against SMS send codes and then against ICC status codes,
- * and then posts a notification.
+ * and then, when the send succeeded, posts a notification.
  */
 public class DeliveryNotify extends BroadcastReceiver
 {
@@ -79,9 +79,12 @@ public class DeliveryNotify extends BroadcastReceiver
                 Log.d(TAG, "default: " + getResultCode());
                 break;
         }
-        // Everything from here runs whatever the result code was, including the error cases logged
-        // above.
         Log.d(TAG, "onReceive()");
+        // Only a successful send is notified; the error codes above are logged only.
+        if (getResultCode() != Activity.RESULT_OK)
+        {
+            return;
+        }
 
         // send notification
         NotificationCompat.Builder mBuilder =
