@@ -91,10 +91,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addStoresFriendReloadsInNameOrderAndClearsForm() throws Exception {
+    public void addStoresFriendReloadsInNameOrderKeepingTicksAndClearsForm() throws Exception {
         SQLiteDatabase db = openDb();
         store(db, "Zoe", "333", "zoe@example.com");
         MainActivity main = (MainActivity) Start.launch().get();
+        ((CheckBox) inRow(main, R.id.lvFriends, 0, R.id.chkFavourite)).performClick();
 
         type(main, R.id.etName, "Adam");
         type(main, R.id.etPhone, "111");
@@ -102,6 +103,7 @@ public class MainActivityTest {
         press(main, "Add");
 
         assertEquals(Arrays.asList("Adam", "Zoe"), shownNames(main));
+        assertTrue(((CheckBox) inRow(main, R.id.lvFriends, 1, R.id.chkFavourite)).isChecked());
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "friends", "name='Adam' and phone='111' and email='adam@example.com'"));
         assertEquals("", ((EditText) main.findViewById(R.id.etName)).getText().toString());
         assertEquals("", ((EditText) main.findViewById(R.id.etEmail)).getText().toString());
