@@ -17,7 +17,7 @@ import java.util.ArrayList;
 class FriendsArrayAdapter extends ArrayAdapter {
     final MainActivity activity;
     private int layoutResId;
-    private ArrayList friends;
+    ArrayList friends;
 
     FriendsArrayAdapter(MainActivity context, Context context2, int textViewResourceId, ArrayList objects) {
         super(context2, textViewResourceId, objects);

@@ -178,6 +178,11 @@ public class MainActivity extends android.support.v7.app.e {
                 adapter.notifyDataSetChanged();
             }
         }
+        // The favourites view holds the old friends, so it is built again from the reloaded ones.
+        if (adapter != null && adapter.friends == favouriteFriends) {
+            showAllFriends();
+            showFavourites();
+        }
     }
 
     /**

@@ -125,12 +125,18 @@ public class DialogUpdateTest {
     }
 
     @Test
-    public void longPressInFavouritesOpensTheFriendShown() throws Exception {
+    public void editInFavouritesOpensTheFriendShownAndShowsTheChange() throws Exception {
         ((CheckBox) inRow(main, R.id.lvFriends, 1, R.id.chkFavourite)).performClick();
         shadowOf(main).clickMenuItem(R.id.favourites);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Zoe", field(longPress(0), R.id.etUpdateDlgName));
+        Activity dialog = longPress(0);
+        assertEquals("Zoe", field(dialog, R.id.etUpdateDlgName));
+        type(dialog, R.id.etUpdateDlgName, "Zed");
+        press(dialog, "Update");
+        handBack(dialog);
+
+        assertEquals(Arrays.asList("Zed"), shownNames(main));
     }
 
     @Test
