@@ -95,7 +95,7 @@ public class MainActivity extends android.support.v7.app.e {
      * Deletes by ID and succeeds only when exactly one row went. The friend's entry in
      * checkedFriends is left in place.
      */
-    private boolean deleteFriend2(Friend deleteTarget) {
+    private boolean deleteFriend(Friend deleteTarget) {
         boolean success = true;
         String where = "_ID=" + deleteTarget.getFriendId();
         if (db.delete("friends", where, null) != 1) {
@@ -233,7 +233,7 @@ public class MainActivity extends android.support.v7.app.e {
                 // Result code 2 means the friend is to be deleted
                 Friend deleteTarget = newIntent.getParcelableExtra("FRIEND_DETAILS_KEY");
                 Log.d("MainActivity", "onActivityResult RESULT_DELETE ID " + deleteTarget.getFriendId() + " " + deleteTarget.toString() + " returned from dialogbox");
-                deleteFriend2(deleteTarget);
+                deleteFriend(deleteTarget);
                 loadFriends();
             } else if (resultCode == RESULT_CANCELED) {
                 // On cancel the database is left untouched.
