@@ -68,7 +68,7 @@ class FriendsArrayAdapter extends ArrayAdapter {
 
         // A click listener rather than a check listener, so the setChecked below does not flip the
         // selection map.
-        viewHolder.selectBox.setOnClickListener(new FavouriteToggleListener(this, currentFriend));
+        viewHolder.selectBox.setOnClickListener(new SelectToggleListener(this, currentFriend));
 
         Log.d("MainActivity", "friend.getId(): " + currentFriend.getFriendId());
         Log.d("MainActivity", "checkedFriends.get(friend.getId()): " + MainActivity.checkedFriends.get(currentFriend.getFriendId()));

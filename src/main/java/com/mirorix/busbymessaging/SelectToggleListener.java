@@ -7,11 +7,11 @@ import android.view.View;
  * Flips this friend's entry in MainActivity.checkedFriends. The entry must already exist, or
  * unboxing the null fails.
  */
-class FavouriteToggleListener implements View.OnClickListener {
+class SelectToggleListener implements View.OnClickListener {
     final FriendsArrayAdapter adapter;
     final Friend friend;
 
-    FavouriteToggleListener(FriendsArrayAdapter adapter, Friend friend) {
+    SelectToggleListener(FriendsArrayAdapter adapter, Friend friend) {
         this.adapter = adapter;
         this.friend = friend;
     }
