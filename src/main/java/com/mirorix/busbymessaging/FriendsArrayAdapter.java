@@ -19,10 +19,10 @@ class FriendsArrayAdapter extends ArrayAdapter {
     private int layoutResId;
     ArrayList friends;
 
-    FriendsArrayAdapter(MainActivity context, Context context2, int textViewResourceId, ArrayList objects) {
-        super(context2, textViewResourceId, objects);
-        this.activity = context;
-        this.layoutResId = textViewResourceId;
+    FriendsArrayAdapter(MainActivity activity, Context context, int layoutResId, ArrayList objects) {
+        super(context, layoutResId, objects);
+        this.activity = activity;
+        this.layoutResId = layoutResId;
         this.friends = objects;
         Log.d("MainActivity", "FriendsArrayAdapter initialized all fields");
     }

@@ -19,10 +19,10 @@ class SendMessageAdapter extends ArrayAdapter {
     private TextView emailView;
     private TextView phoneView;
 
-    public SendMessageAdapter(SendMessage context, Context context2, int textViewResourceId, ArrayList objects) {
-        super(context2, textViewResourceId, objects);
-        this.activity = context;
-        this.layoutResId = textViewResourceId;
+    public SendMessageAdapter(SendMessage activity, Context context, int layoutResId, ArrayList objects) {
+        super(context, layoutResId, objects);
+        this.activity = activity;
+        this.layoutResId = layoutResId;
         this.friends = objects;
     }
 
