@@ -28,10 +28,10 @@ public class SendMessage extends android.support.v7.app.e {
      */
     public void onClickSendMessage(View v) {
         messageInput = (EditText) findViewById(R.id.etMessage);
-        RadioButton s = (RadioButton) findViewById(R.id.rbSMS);
-        RadioButton e = (RadioButton) findViewById(R.id.rbEmail);
+        RadioButton smsButton = (RadioButton) findViewById(R.id.rbSMS);
+        RadioButton emailButton = (RadioButton) findViewById(R.id.rbEmail);
 
-        if (s.isChecked()) {
+        if (smsButton.isChecked()) {
             // Collate all the mobile phone numbers
             String tempPhoneList = new String();
             // Joins phone numbers with ';' and then drops the trailing one. For example, "111" and
@@ -55,7 +55,7 @@ public class SendMessage extends android.support.v7.app.e {
                 Toast.makeText(getApplicationContext(), "Failed to send SMS: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
-        } else if (e.isChecked()) {
+        } else if (emailButton.isChecked()) {
             String tempEmailList = new String();
             EditText subject = (EditText) findViewById(R.id.etSubject);
 
