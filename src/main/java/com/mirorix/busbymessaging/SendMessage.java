@@ -33,7 +33,7 @@ public class SendMessage extends android.support.v7.app.e {
 
         if (smsButton.isChecked()) {
             // Collate all the mobile phone numbers
-            String tempPhoneList = new String();
+            String tempPhoneList = "";
             // Joins phone numbers with ';' and then drops the trailing one. For example, "111" and
             // "222" become "111;222;" and then "111;222". This needs at least one friend, since an
             // empty list would make substring's end index -1.
@@ -56,7 +56,7 @@ public class SendMessage extends android.support.v7.app.e {
             }
 
         } else if (emailButton.isChecked()) {
-            String tempEmailList = new String();
+            String tempEmailList = "";
             EditText subject = (EditText) findViewById(R.id.etSubject);
 
             // Same join as for phones, with email addresses separated by ';'.
