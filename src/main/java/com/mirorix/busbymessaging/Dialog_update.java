@@ -45,9 +45,9 @@ public class Dialog_update extends Activity
 	public void onClickUpdate(final View v)
 	{
 		Log.d("Dialog_update", "onClickUpdate()");
-		EditText etName = (EditText) findViewById(R.id.etUpdateDlgName);
-		EditText etPhone = (EditText) findViewById(R.id.etUpdateDlgPhone);
-		EditText etEmail = (EditText) findViewById(R.id.etUpdateDlgEmail);
+		EditText etName = findViewById(R.id.etUpdateDlgName);
+		EditText etPhone = findViewById(R.id.etUpdateDlgPhone);
+		EditText etEmail = findViewById(R.id.etUpdateDlgEmail);
 
 		// must include all 3: name, phone, email
 		if (etName.getText().toString().length () == 0 ||
@@ -85,9 +85,9 @@ public class Dialog_update extends Activity
 		setContentView(R.layout.activity_dialog_update);
 
 		// name, phone, email
-		EditText etName = (EditText) findViewById(R.id.etUpdateDlgName);
-		EditText etPhone = (EditText) findViewById(R.id.etUpdateDlgPhone);
-		EditText etEmail = (EditText) findViewById(R.id.etUpdateDlgEmail);
+		EditText etName = findViewById(R.id.etUpdateDlgName);
+		EditText etPhone = findViewById(R.id.etUpdateDlgPhone);
+		EditText etEmail = findViewById(R.id.etUpdateDlgEmail);
 
 		// get friend info parcelable from the calling intent
 		// init/populate friend member var in this activity

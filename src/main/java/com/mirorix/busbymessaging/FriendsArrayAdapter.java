@@ -5,8 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -38,12 +36,12 @@ class FriendsArrayAdapter extends ArrayAdapter {
         if (row == null) {
             row = activity.getLayoutInflater().inflate(layoutResId, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.favouriteBox = (CheckBox) row.findViewById(R.id.chkFavourite);
+            viewHolder.favouriteBox = row.findViewById(R.id.chkFavourite);
             Log.d("MainActivity", "Favourite: " + viewHolder.favouriteBox.isChecked());
-            viewHolder.selectBox = (CheckBox) row.findViewById(R.id.text1);
-            viewHolder.nameView = (TextView) row.findViewById(R.id.tvName);
-            viewHolder.phoneView = (TextView) row.findViewById(R.id.tvNumber);
-            viewHolder.emailView = (TextView) row.findViewById(R.id.tvEmail);
+            viewHolder.selectBox = row.findViewById(R.id.text1);
+            viewHolder.nameView = row.findViewById(R.id.tvName);
+            viewHolder.phoneView = row.findViewById(R.id.tvNumber);
+            viewHolder.emailView = row.findViewById(R.id.tvEmail);
             row.setTag(viewHolder);
 
         } else {

@@ -319,10 +319,10 @@ public class MainActivity extends android.support.v7.app.e {
         db = dbHelper.getWritableDatabase();
         loadFriends();
 
-        listView = (ListView) findViewById(R.id.lvFriends);
-        nameInput = (EditText) findViewById(R.id.etName);
-        phoneInput = (EditText) findViewById(R.id.etPhone);
-        emailInput = (EditText) findViewById(R.id.etEmail);
+        listView = findViewById(R.id.lvFriends);
+        nameInput = findViewById(R.id.etName);
+        phoneInput = findViewById(R.id.etPhone);
+        emailInput = findViewById(R.id.etEmail);
 
         // A fresh start resets every selection to unchecked. On recreation the static
         // checkedFriends keeps its earlier selections, and only the form text is restored.
@@ -346,7 +346,7 @@ public class MainActivity extends android.support.v7.app.e {
         listView.setOnItemLongClickListener(new FriendLongClickListener(this));
 
         // Initiate Ad View
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -27,9 +27,9 @@ public class SendMessage extends android.support.v7.app.e {
      * If neither radio button is checked, nothing happens.
      */
     public void onClickSendMessage(View v) {
-        messageInput = (EditText) findViewById(R.id.etMessage);
-        RadioButton smsButton = (RadioButton) findViewById(R.id.rbSMS);
-        RadioButton emailButton = (RadioButton) findViewById(R.id.rbEmail);
+        messageInput = findViewById(R.id.etMessage);
+        RadioButton smsButton = findViewById(R.id.rbSMS);
+        RadioButton emailButton = findViewById(R.id.rbEmail);
 
         if (smsButton.isChecked()) {
             // Collate all the mobile phone numbers
@@ -57,7 +57,7 @@ public class SendMessage extends android.support.v7.app.e {
 
         } else if (emailButton.isChecked()) {
             String tempEmailList = "";
-            EditText subject = (EditText) findViewById(R.id.etSubject);
+            EditText subject = findViewById(R.id.etSubject);
 
             // Same join as for phones, with email addresses separated by ';'.
             for (int i = 0; i < selectedFriends.size(); i++) {
@@ -94,7 +94,7 @@ public class SendMessage extends android.support.v7.app.e {
         Intent sendingIntent = getIntent();
         // The key must match the one MainActivity puts the selection under.
         selectedFriends = sendingIntent.getParcelableArrayListExtra("FRIEND_SEND_SELECTION_KEY");
-        ListView listView = (ListView) findViewById(R.id.lvSendFriends);
+        ListView listView = findViewById(R.id.lvSendFriends);
 
         SendMessageAdapter adapter = new SendMessageAdapter(this, this, R.layout.friend_sendmsg_list, selectedFriends);
         listView.setAdapter(adapter);

@@ -33,9 +33,9 @@ class SendMessageAdapter extends ArrayAdapter {
             rowView = activity.getLayoutInflater().inflate(layoutResId, parent, false);
         }
         // A recycled row is filled again, as it may have shown another friend.
-        nameView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listName);
-        phoneView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listPhone);
-        emailView = (TextView) rowView.findViewById(R.id.tvfriend_sendmsg_listEmail);
+        nameView = rowView.findViewById(R.id.tvfriend_sendmsg_listName);
+        phoneView = rowView.findViewById(R.id.tvfriend_sendmsg_listPhone);
+        emailView = rowView.findViewById(R.id.tvfriend_sendmsg_listEmail);
 
         Friend currentFriend = (Friend) friends.get(position);
         nameView.setText(currentFriend.getName());

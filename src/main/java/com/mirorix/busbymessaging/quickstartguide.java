@@ -12,7 +12,7 @@ public class quickstartguide extends android.support.v7.app.e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quickstartguide);
-        WebView wv = (WebView) this.findViewById(R.id.wvQuickStartGuide);
+        WebView wv = this.findViewById(R.id.wvQuickStartGuide);
         // Load a local web page
         wv.loadUrl("file:///android_asset/busbyQuickStartGuide.html");
     }
