@@ -19,10 +19,9 @@ public class DeliveryNotify extends BroadcastReceiver
     private static final String TAG = DeliveryNotify.class.getSimpleName();
 
     /**
-     * The path is a literal number with the package name spelled out, so it will not follow a
-     * package rename or a change to the resource it names.
+     * The package name is spelled out, so the path will not follow a package rename.
      */
-    private Uri uri = Uri.parse("android.resource://com.mirorix.busbymessaging/2131034112");
+    private Uri uri = Uri.parse("android.resource://com.mirorix.busbymessaging/" + R.raw.delivered);
 
     @Override
     public void onReceive(Context context, Intent intent)
