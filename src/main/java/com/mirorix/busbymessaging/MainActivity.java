@@ -275,7 +275,6 @@ public class MainActivity extends android.support.v7.app.e {
      * entry are skipped. SendMessage is opened only when at least one friend is selected.
      */
     public void onClickCreateMessage(View v) {
-        int totalSelectedFriends = listView.getCount();
         int selectedFriendsCount = 0;
         // Create an array to hold the friend details
         ArrayList selectedFriendsList = new ArrayList(selectedFriendsCount);
